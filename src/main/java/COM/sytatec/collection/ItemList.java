@@ -25,7 +25,11 @@ class ItemList {
 
     public boolean hasNext()
     {
-        return ((m_alItemList != null) && ((m_iIndex + 1) < m_alItemList.size()));
+        boolean hasNext = ((m_alItemList != null) && ((m_iIndex + 1) < m_alItemList.size()));
+        if (!hasNext) {
+            m_iIndex = -1;
+        }
+        return hasNext;
     }
     
     public Object next()

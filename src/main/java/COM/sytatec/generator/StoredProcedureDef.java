@@ -81,8 +81,8 @@ public class StoredProcedureDef
 
 	public void setResultSets( int resultSets )
 	{
-		set();
 		m_iResultSets = resultSets;
+		set();
 	}
 
 	public int getResultSets() { return m_iResultSets; }
