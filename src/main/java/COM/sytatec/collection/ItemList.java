@@ -55,6 +55,7 @@ class ItemList {
     public String toString()
     {
         StringBuffer buf = new StringBuffer();
+        buf.append(m_strKey + ": " + m_alItemList);
         return new String(buf);
     }
     

@@ -104,6 +104,7 @@ public class KeyList {
 	public String toString()
 	{
 	    StringBuffer buf = new StringBuffer();
+	    buf.append(m_hashKeys.values());
 	    return new String(buf);
 	}
 	
