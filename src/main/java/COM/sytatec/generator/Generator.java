@@ -4,6 +4,7 @@ import COM.sytatec.util.D;
 import COM.sytatec.util.Stopwatch;
 
 import java.io.File;
+import java.nio.file.Path;
 import java.util.Vector;
 
 /**
@@ -107,19 +108,19 @@ public final class Generator {
         D.ebug(2, "  definitions processed (" + c_spdList.size() + ") " + Stopwatch.format((long) sw.getLap()));
 
         Vector vFiles = new Vector();
-        vFiles.add(new GeneratedFile(c_TemplateDirectory + README_TEMPLATE, c_OutputDirectory + README_OUTPUT, c_spdList, null, "PC"));
-        vFiles.add(new GeneratedFile(c_TemplateDirectory + DATABASE_TEMPLATE, c_OutputDirectory + DATABASE_OUTPUT, c_spdList, null, "PC"));
-        vFiles.add(new GeneratedFile(c_TemplateDirectory + MIDDLEWARE_TEMPLATE, c_OutputDirectory + MIDDLEWARE_OUTPUT, c_spdList, null, "PC"));
-        vFiles.add(new GeneratedFile(c_TemplateDirectory + MAKEFILE_TEMPLATE, c_StoredProcedureOutputDirectory + MAKEFILE_OUTPUT, c_spdList, null, "UNIX"));
-        vFiles.add(new GeneratedFile(c_TemplateDirectory + HEADERFILE_TEMPLATE, c_StoredProcedureOutputDirectory + HEADERFILE_OUTPUT, c_spdList, null, "PC"));
-        vFiles.add(new GeneratedFile(c_TemplateDirectory + REMOTEDATABASE_TEMPLATE, c_OutputDirectory + REMOTEDATABASE_OUTPUT, c_spdList, null, "PC"));
-        vFiles.add(new GeneratedFile(c_TemplateDirectory + REMOTEDATABASEINTERFACE_TEMPLATE, c_OutputDirectory + REMOTEDATABASEINTERFACE_OUTPUT, c_spdList, null, "PC"));
+        vFiles.add(new GeneratedFile(Path.of(c_TemplateDirectory, README_TEMPLATE).toString(), Path.of(c_OutputDirectory, README_OUTPUT).toString(), c_spdList, null, "PC"));
+        vFiles.add(new GeneratedFile(Path.of(c_TemplateDirectory, DATABASE_TEMPLATE).toString(), Path.of(c_OutputDirectory, DATABASE_OUTPUT).toString(), c_spdList, null, "PC"));
+        vFiles.add(new GeneratedFile(Path.of(c_TemplateDirectory, MIDDLEWARE_TEMPLATE).toString(), Path.of(c_OutputDirectory, MIDDLEWARE_OUTPUT).toString(), c_spdList, null, "PC"));
+        vFiles.add(new GeneratedFile(Path.of(c_TemplateDirectory, MAKEFILE_TEMPLATE).toString(), Path.of(c_StoredProcedureOutputDirectory, MAKEFILE_OUTPUT).toString(), c_spdList, null, "UNIX"));
+        vFiles.add(new GeneratedFile(Path.of(c_TemplateDirectory, HEADERFILE_TEMPLATE).toString(), Path.of(c_StoredProcedureOutputDirectory, HEADERFILE_OUTPUT).toString(), c_spdList, null, "PC"));
+        vFiles.add(new GeneratedFile(Path.of(c_TemplateDirectory, REMOTEDATABASE_TEMPLATE).toString(), Path.of(c_OutputDirectory, REMOTEDATABASE_OUTPUT).toString(), c_spdList, null, "PC"));
+        vFiles.add(new GeneratedFile(Path.of(c_TemplateDirectory, REMOTEDATABASEINTERFACE_TEMPLATE).toString(), Path.of(c_OutputDirectory, REMOTEDATABASEINTERFACE_OUTPUT).toString(), c_spdList, null, "PC"));
 
         while (c_spdList.hasMoreStoredProcedureDefs()) {
             StoredProcedureDef spd = c_spdList.getNextStoredProcedureDef();
             if (spd.getGenerate()) {
-                vFiles.add(new GeneratedFile(c_TemplateDirectory + BASIC_SP_TEMPLATE, c_StoredProcedureOutputDirectory
-                        + spd.getName().toUpperCase() + STORED_PROCEDURE_FILENAME_EXTENSION, c_spdList, spd,
+                vFiles.add(new GeneratedFile(Path.of(c_TemplateDirectory, BASIC_SP_TEMPLATE).toString(), Path.of(c_StoredProcedureOutputDirectory,
+                        spd.getName().toUpperCase() + STORED_PROCEDURE_FILENAME_EXTENSION).toString(), c_spdList, spd,
                         "UNIX"));
             }
         }

@@ -7,6 +7,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
 
 /** The whole run, from the project's root, on the shipped example. */
 class GeneratorTest {
@@ -39,5 +40,17 @@ class GeneratorTest {
         assertFalse(read("RemoteDatabaseInterface.java").contains("updateEntity("));
         assertTrue(read("RemoteDatabaseInterface.java").contains("getEntity("));
         assertEquals(4, read("sp/status.h").split("_ID ").length - 1);
+    }
+
+    @Test
+    void writesIntoTheFolderItRunsInWhenNoOutputFolderIsSet(@TempDir Path dir) throws Exception {
+        Files.writeString(dir.resolve("generator.properties"), "spmeta_directory=" + Path.of("spmeta").toAbsolutePath()
+                + "\ntemplate_directory=" + Path.of("templates").toAbsolutePath() + "\n");
+        Process run = new ProcessBuilder(Path.of(System.getProperty("java.home"), "bin", "java").toString(), "-cp",
+                Path.of("target", "classes").toAbsolutePath().toString(), Generator.class.getName())
+                .directory(dir.toFile()).inheritIO().start();
+        assertEquals(0, run.waitFor());
+        assertTrue(Files.exists(dir.resolve("readme.txt")));
+        assertTrue(Files.exists(dir.resolve("GETENTITY.sqC")));
     }
 }
