@@ -85,7 +85,7 @@ public class GeneratedFile {
             writer.close();
         }
         catch (IOException e1) {
-            D.ebug(0, "" + e1);
+            D.ebug(D.EBUG_ERR, "" + e1);
         }
     }
 

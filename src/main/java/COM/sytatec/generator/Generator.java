@@ -90,7 +90,7 @@ public final class Generator {
 
         D.isplay(PROGRAM_VERSION + " " + D.etermineMemory());
 
-        D.ebug(2, "  processing files in definition directory");
+        D.ebug(D.EBUG_INFO, "  processing files in definition directory");
 
         File fileDir = new File(c_SPMetaDirectory);
         File files[] = fileDir.listFiles();
@@ -99,13 +99,13 @@ public final class Generator {
             workingFile = files[workingIndex];
 
             if (workingFile.isFile()) {
-                D.ebug(2, "    parsing stored procedure meta information in " + workingFile.getName() + " ...");
+                D.ebug(D.EBUG_INFO, "    parsing stored procedure meta information in " + workingFile.getName() + " ...");
                 c_spdList.parse(workingFile);
-                D.ebug(2, "    parsing complete");
+                D.ebug(D.EBUG_INFO, "    parsing complete");
             }
         }
 
-        D.ebug(2, "  definitions processed (" + c_spdList.size() + ") " + Stopwatch.format((long) sw.getLap()));
+        D.ebug(D.EBUG_INFO, "  definitions processed (" + c_spdList.size() + ") " + Stopwatch.format((long) sw.getLap()));
 
         Vector vFiles = new Vector();
         vFiles.add(new GeneratedFile(Path.of(c_TemplateDirectory, README_TEMPLATE).toString(), Path.of(c_OutputDirectory, README_OUTPUT).toString(), c_spdList, null, "PC"));
@@ -125,18 +125,18 @@ public final class Generator {
             }
         }
 
-        D.ebug(2, "  generate output files");
+        D.ebug(D.EBUG_INFO, "  generate output files");
 
         for (int fileIndex = 0; fileIndex < vFiles.size(); fileIndex++) {
 
             GeneratedFile gf = (GeneratedFile) vFiles.elementAt(fileIndex);
 
-            D.ebug(2, "    generating " + gf.getOutputFileName() + " from " + gf.getTemplateFileName() + " ...");
+            D.ebug(D.EBUG_INFO, "    generating " + gf.getOutputFileName() + " from " + gf.getTemplateFileName() + " ...");
 
             gf.generate(c_spdList, gf.getTemplateFileName());
         }
 
-        D.ebug(2, "  generate complete " + (Stopwatch.format((long) sw.getLap())));
+        D.ebug(D.EBUG_INFO, "  generate complete " + (Stopwatch.format((long) sw.getLap())));
 
         D.isplayMemory();
 

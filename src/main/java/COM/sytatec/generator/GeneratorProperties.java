@@ -70,7 +70,7 @@ public final class GeneratorProperties extends Properties {
                 c_propGenerator.load(fis);
             }
         } catch (Exception ex) {
-            D.ebug(0,"Unable to loadProperties " + ex);
+            D.ebug(D.EBUG_ERR,"Unable to loadProperties " + ex);
         }
     }
 

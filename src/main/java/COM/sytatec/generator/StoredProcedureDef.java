@@ -635,7 +635,7 @@ public class StoredProcedureDef
 						name.substring( 1 , name.length() );
 			}
 		}
-		D.ebug( 4 , "'" + name + "' has been changed to '" + newName + "'" );
+		D.ebug( D.EBUG_SPEW , "'" + name + "' has been changed to '" + newName + "'" );
 		return newName;
 	}
 

@@ -119,7 +119,7 @@ public class StoredProcedureDefs {
             reader = new BufferedReader(new FileReader(x_file));
             for( ; ; ) {
                 if( (line = reader.readLine()) == null ) break;
-                D.ebug(4,"Line: "+line);
+                D.ebug(D.EBUG_SPEW,"Line: "+line);
                 line_scanner.setTestString(line);
                 token = line_scanner.getNextToken();
                 try {
@@ -145,7 +145,7 @@ public class StoredProcedureDefs {
                         iIntValue = 0;
                     }
                 }
-                D.ebug(4,"Name: "+token
+                D.ebug(D.EBUG_SPEW,"Name: "+token
                     +" String Value: "+sTokenValue
                     +" boolean Value: "+bValue
                     +" int Value: "+iIntValue
@@ -273,19 +273,19 @@ public class StoredProcedureDefs {
             // sort stored procedure list
             Collections.sort(m_alStoredProcedureDef, new StoredProcedureDefComparator());
             reader = null;
-            D.ebug(4,"sorted list:");
+            D.ebug(D.EBUG_SPEW,"sorted list:");
             m_alStoredProcedureDef.forEachDo(
                 new CodeBlock() {
                     public void exec(Object x_O) {
                         StoredProcedureDef sproc = (StoredProcedureDef) x_O;
-                        D.ebug(4,""+sproc);
+                        D.ebug(D.EBUG_SPEW,""+sproc);
                     }
                 }
             );
         }
         catch( IOException e1 ) {
             reader = null;
-            D.ebug(0,""+e1);
+            D.ebug(D.EBUG_ERR,""+e1);
         }
     }
     
