@@ -79,8 +79,6 @@ public final class Generator {
      *            The command line arguments passed in from user (unused).
      */
     public static void main(String argv[]) {
-        long finish;
-
         D.ebugLevel(GeneratorProperties.getDebugTraceLevel());
 
         D.ebug(GeneratorProperties.getDebugTrace());
@@ -105,7 +103,7 @@ public final class Generator {
             }
         }
 
-        D.ebug(D.EBUG_INFO, "  definitions processed (" + c_spdList.size() + ") " + Stopwatch.format((long) sw.getLap()));
+        D.ebug(D.EBUG_INFO, "  definitions processed (" + c_spdList.size() + ") " + Stopwatch.format(sw.getLap()));
 
         Vector vFiles = new Vector();
         vFiles.add(new GeneratedFile(Path.of(c_TemplateDirectory, README_TEMPLATE).toString(), Path.of(c_OutputDirectory, README_OUTPUT).toString(), c_spdList, null, "PC"));
@@ -136,13 +134,11 @@ public final class Generator {
             gf.generate(c_spdList, gf.getTemplateFileName());
         }
 
-        D.ebug(D.EBUG_INFO, "  generate complete " + (Stopwatch.format((long) sw.getLap())));
+        D.ebug(D.EBUG_INFO, "  generate complete " + Stopwatch.format(sw.getLap()));
 
         D.isplayMemory();
 
-        finish = (long) sw.getFinish();
-
-        D.isplay("GENERATOR FINISHED " + Stopwatch.format(finish) + " " + D.etermineMemory());
+        D.isplay("GENERATOR FINISHED " + Stopwatch.format(sw.getFinish()) + " " + D.etermineMemory());
     }
 
     private static File[] getFiles(String path) {

@@ -14,7 +14,6 @@ class StoredProcedureDefComparator implements Comparator
 				( (StoredProcedureDef) o1 ).getName();
 		String s2 = ( (StoredProcedureDef) o2 ).getDatabase() + ":" +
 				( (StoredProcedureDef) o2 ).getName();
-		int result = s1.compareToIgnoreCase( s2 );
-		return result;
+		return s1.compareToIgnoreCase( s2 );
 	}
 }
