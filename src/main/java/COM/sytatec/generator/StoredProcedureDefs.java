@@ -58,7 +58,6 @@ public class StoredProcedureDefs {
     private static HashMap c_hashToken = null;
     static {
         c_hashToken = new HashMap();
-        c_hashToken = new HashMap();
         c_hashToken.put("@end", new Integer(E_MODE_NONE));
         c_hashToken.put("@narrative", new Integer(E_MODE_NARRATIVE));
         c_hashToken.put("@sql", new Integer(E_MODE_SQL));
@@ -97,13 +96,9 @@ public class StoredProcedureDefs {
         BufferedReader reader = null;
         Scanner line_scanner = null;
         Scanner record_scanner = null;
-        Scanner token_scanner = null;
-        String file_line = null;
-        String s1 = null;
         String sTokenValue = null;
         String sRemainder = null;
         String token = null;
-        int iValue = 1;
         int iToken = 0;
         String sModeToken = null;
         String file = null;
