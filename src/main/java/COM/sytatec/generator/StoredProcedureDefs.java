@@ -35,7 +35,7 @@ public class StoredProcedureDefs {
     private static final int E_MODE_EXECUTE = E_MODE_SQL + 1;
     private static final int E_MODE_PARAMETER = E_MODE_EXECUTE + 1;
     private static final int E_MODE_XML = E_MODE_PARAMETER + 1;
-    private static final int E_TOKEN_NAME = E_MODE_XML + 95;
+    private static final int E_TOKEN_NAME = 100;
     private static final int E_TOKEN_NOGEN = E_TOKEN_NAME + 1;
     private static final int E_TOKEN_NOREMOTE = E_TOKEN_NOGEN + 1;
     private static final int E_TOKEN_ADDPERM = E_TOKEN_NOREMOTE + 1;
