@@ -16,9 +16,9 @@ class ItemList {
 
     protected java.util.ArrayList m_alItemList = null;
 
-    public ItemList(String m_strKey) {
+    public ItemList(String strKey) {
         super();
-        this.m_strKey = m_strKey;
+        this.m_strKey = strKey;
         this.m_iIndex = -1;
         m_alItemList = new java.util.ArrayList();
     }

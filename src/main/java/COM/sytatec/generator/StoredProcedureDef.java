@@ -260,10 +260,10 @@ public class StoredProcedureDef
 	public ArrayList getParameters() { return m_alParameters; }
 
 	public StoredProcedureParameterDef addParameter
-			( String name , String type , int precision , String tag )
+			( String name , String type , int length , String direction )
 	{
 		StoredProcedureParameterDef spParmDef = new StoredProcedureParameterDef
-				( name , type , precision , tag );
+				( name , type , length , direction );
 		if ( m_alParameters == null )
 		{
 			m_alParameters = new ArrayList();

@@ -9,8 +9,8 @@ public final class StoredProcedureParameterDef {
     private String m_strDirection = null;
     
     public static void main(String[] x_Args) {
-        StoredProcedureParameterDef AlterProcedureDef = new StoredProcedureParameterDef("noname");
-        D.ebug(""+AlterProcedureDef);
+        StoredProcedureParameterDef parameterDef = new StoredProcedureParameterDef("noname");
+        D.ebug(""+parameterDef);
     }
     
     public StoredProcedureParameterDef() {

@@ -7,8 +7,8 @@ public final class StoredProcedureTagLineDef {
     private String m_strValue = null;
     
     public static void main(String[] x_Args) {
-        StoredProcedureTagLineDef AlterProcedureDef = new StoredProcedureTagLineDef("name", "value");
-        D.ebug(""+AlterProcedureDef);
+        StoredProcedureTagLineDef tagLineDef = new StoredProcedureTagLineDef("name", "value");
+        D.ebug(""+tagLineDef);
     }
     
     public StoredProcedureTagLineDef(String x_strName, String x_strValue) {
