@@ -107,9 +107,6 @@ public class StoredProcedureDefs {
             StoredProcedureDef sproc = null;
             line_scanner = new Scanner("", "=");
             record_scanner = new Scanner("", " ,");
-            reader = null;
-            sRemainder = null;
-            iToken = -1;
             file = x_file.getName();
             reader = new BufferedReader(new FileReader(x_file));
             for( ; ; ) {
@@ -128,11 +125,9 @@ public class StoredProcedureDefs {
                 if( iToken > 0 ) {
                     sRemainder = line_scanner.getRemainder();
                     sTokenValue = line_scanner.getNextToken();
-                    bValue = false;
                     if( sTokenValue.equalsIgnoreCase("true") ) {
                         bValue = true;
                     }
-                    iIntValue = 0;
                     try {
                         iIntValue = Integer.parseInt(sTokenValue);
                     }
