@@ -14,8 +14,7 @@ import java.util.Properties;
 public final class GeneratorProperties extends Properties {
 
     // Name of the Properties file used to hold values
-    private static final String PROPERTIES_FILENAME = new String(
-            "generator.properties");
+    private static final String PROPERTIES_FILENAME = "generator.properties";
     
     ///////////////////////////////////////////////////////////////////////////////    
 
@@ -197,6 +196,6 @@ public final class GeneratorProperties extends Properties {
      * @return (String) version tag
      */
     public static final String getVersion() {
-        return new String("@date");
+        return "@date";
     }
 }
